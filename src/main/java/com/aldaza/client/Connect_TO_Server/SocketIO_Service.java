@@ -1,0 +1,410 @@
+package com.aldaza.client.Connect_TO_Server;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.aldaza.client.DriverMain;
+import com.aldaza.client.Helpers.BroadcastHelper;
+import com.aldaza.client.Helpers.PreferenceHelper;
+import com.aldaza.client.Items.Chat_item;
+import com.aldaza.client.R;
+import com.aldaza.client.db.DBAdapter;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import java.net.URISyntaxException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocketIO_Service extends Service {
+    private Socket mSocket;
+    PreferenceHelper helper;
+    Receiver receiver;
+    String createGroup = "0";
+    String RoomId = "0";
+    int driver = 0;
+    boolean isRegistered = false;
+    boolean isInTrip = false;
+    String message, value, time, socket_id, tripID;
+    String clientAnswer, clientid;
+    String clientname;
+    private double clientlat, clientlong, currentLatitude, currentLongitude;
+    DriverMain activity;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent i) {
+        return null;
+
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        activity = new DriverMain();
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter filter = new IntentFilter("com.bazar.codesharaj");
+            registerReceiver(receiver, filter);
+            isRegistered = true;
+        }
+
+        helper = new PreferenceHelper(getApplicationContext());
+
+        if (helper.getAppOpen()) {
+
+            try {
+                mSocket = IO.socket("http://localhost:2100");
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+
+
+            mSocket.on("user_connection", new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+                            if (activity != null)
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        Log.i("args", String.valueOf(args[0]));
+                                        socket_id = (String) args[0];
+
+
+                                        // register this user once per connection
+                                        if (socket_id != null && driver == 0) {
+                                            JSONObject data = new JSONObject();
+                                            JSONArray data2 = new JSONArray();
+                                            JSONArray ww = new JSONArray();
+                                            JSONObject aa = new JSONObject();
+
+                                            JSONObject cordi = new JSONObject();
+
+                                            try {
+                                                cordi.put("lat", helper.getUserlat());
+                                                cordi.put("long", helper.getUserlng());
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+
+
+                                            try {
+                                                aa.put("id", socket_id);
+                                                aa.put("user_id", helper.getUserId());
+                                                aa.put("sex", "male");
+                                                aa.put("name", "jordan lee");
+                                                aa.put("coordinate", cordi);
+                                                aa.put("group", "2");
+                                                aa.put("avail", "0");
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+
+                                            ww.put(cordi);
+                                            driver = 1;
+                                            data2.put(aa);
+                                            data2.put(cordi);
+                                            mSocket.emit("create_user", aa);
+                                        }
+                                    }
+                                });
+
+                        }
+                    }
+
+            );
+
+            mSocket.on("sent_myprice",
+
+                    new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+
+                            Intent pushIntent = new Intent("walker_status");
+
+
+                            RoomId = String.valueOf(args[1]);
+                            clientid = String.valueOf(args[0]);
+
+                            pushIntent.putExtra("clientid", clientid);
+                            pushIntent.putExtra("roomid", RoomId);
+                            pushIntent.putExtra("myid", socket_id);
+                            BroadcastHelper.sendInform(getApplicationContext(), "newMyPrice", pushIntent);
+
+                        }
+                    });
+
+            mSocket.on("invite_room",
+
+                    new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+                            clientid = String.valueOf(args[0]);
+                            RoomId = String.valueOf(args[1]);
+
+                            BroadcastHelper.sendInform(getApplicationContext(), "invite_room");
+
+
+                        }
+                    });
+            mSocket.on("create_user", new Emitter.Listener() {
+                @Override
+                public void call(Object... args) {
+
+                    JSONObject data = (JSONObject) args[0]; //data is the json object
+
+                    try {
+                        clientid = data.getString("id");
+
+
+                        clientname = data.getString("name");
+                        clientlat = Double.parseDouble(data.getJSONObject("coordinate").getString("lat"));
+                        clientlong = Double.parseDouble(data.getJSONObject("coordinate").getString("long"));
+
+                        Intent pushIntent = new Intent("walker_status");
+                        pushIntent.putExtra("clientlat", clientlat);
+                        pushIntent.putExtra("clientlong", clientlong);
+                        BroadcastHelper.sendInform(getApplicationContext(), "clientplace", pushIntent);
+                        helper.setRoomid(RoomId);
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+
+
+            mSocket.on("cancel_order",
+                    new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+
+                            if (activity != null)
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        Toast.makeText(getApplicationContext(), getString(R.string.ordercanceld), Toast.LENGTH_LONG).show();
+
+
+                                    }
+                                });
+                        }
+                    });
+
+
+            mSocket.on("room_message",
+                    new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+
+                            Log.e("newmessage", String.valueOf(args));
+
+                            try {
+                                JSONObject obj = (JSONObject) args[0];
+
+                                Chat_item i = new Chat_item();
+
+                                i.setId(obj.getString("id"));
+                                i.setChat_right(obj.getString("message"));
+                                i.setMessage_time("");
+                                if (obj.getString("id").equals(helper.getUserId())) {
+                                    i.setMine(0);
+                                } else {
+                                    i.setMine(1);
+                                }
+
+                                DBAdapter db = new DBAdapter(getApplicationContext());
+                                db.openDB();
+                                db.close();
+
+                                BroadcastHelper.sendInform(getApplicationContext(), "message");
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+
+            mSocket.on("back_price",
+                    new Emitter.Listener() {
+                        @Override
+                        public void call(final Object... args) {
+                            BroadcastHelper.sendInform(getApplicationContext(), "back_price");
+
+                        }
+
+
+                    });
+
+
+            mSocket.connect();
+        }else {
+
+            Intent ina = new Intent(this, SocketIO_Service.class);
+            PendingIntent pintent = PendingIntent.getService(this, 0, ina, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            alarm.cancel(pintent);
+            onDestroy();
+
+        }
+
+        return Service.START_STICKY;
+    }
+
+
+
+    public void sendStatus() {
+        isInTrip = true;
+
+        mSocket.emit("back_price", clientid, RoomId, socket_id, value);
+
+
+    }
+
+    public void agreeinviteroom() {
+        isInTrip = true;
+
+        mSocket.emit("status_invited_room", socket_id, RoomId, 1,clientid);
+
+
+        sendMylocation();
+
+    }
+
+    public void sendMylocation() {
+
+        JSONObject cordi = new JSONObject();
+
+        try {
+            cordi.put("lat", helper.getUserlat());
+            cordi.put("long", helper.getUserlng());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        mSocket.emit("change_position", RoomId, cordi, socket_id);
+
+
+    }
+
+    public void dicline() {
+        isInTrip = false;
+        mSocket.emit("dicline", clientid, RoomId, socket_id);
+    }
+
+    private class Receiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context arg0, Intent arg1) {
+
+            Log.v("r", "receive " + arg1.getStringExtra("INPUT_METHOD_CHANGED"));
+            String methodName = arg1.getStringExtra("INPUT_METHOD_CHANGED");
+            if (methodName != null && methodName.length() > 0) {
+                Log.v("receive", methodName);
+                switch (methodName) {
+
+
+                    case "agreemyprice":
+
+                        value = arg1.getStringExtra("deliverycost");
+
+                        sendStatus();
+
+                        break;
+
+                    case "dicline":
+
+                        dicline();
+
+                        break;
+
+
+                    case "agreeinviteroom":
+
+                        agreeinviteroom();
+
+                        break;
+
+
+                    case "locationchanged":
+
+
+                        sendMylocation();
+
+                        break;
+
+
+                    case "sendmessage":
+
+                        message = arg1.getStringExtra("message");
+                        time = arg1.getStringExtra("time");
+                        sendMessage();
+
+                        break;
+
+                }
+            }
+        }
+    }
+
+
+    public void sendMessage() {
+        JSONObject sendText = new JSONObject();
+        try {
+            sendText.put("message", message);
+            sendText.put("id", clientid);
+            sendText.put("name", "casey");
+            Log.v("clientid", clientid);
+            mSocket.emit("room_message", RoomId, sendText);
+
+
+        } catch (JSONException f) {
+            f.printStackTrace();
+        }
+
+    }
+
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (mSocket != null) {
+            if (mSocket.connected()) {
+                mSocket.disconnect();
+            }
+
+        }
+        if (receiver != null && isRegistered == true)
+            unregisterReceiver(receiver);
+
+    }
+
+}

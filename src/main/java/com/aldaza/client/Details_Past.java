@@ -1,0 +1,127 @@
+package com.aldaza.client;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aldaza.client.Connect_TO_Server.Json_Controller;
+import com.aldaza.client.Connect_TO_Server.VolleyCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class Details_Past extends Activity {
+    TextView code_txt, code_company, order_name, amount_delv_txt, amount_delv, asksomthing, totalorders, total_orders, type_payied, deleviry_name, title4, title5, title6, title7, loc1, loc2;
+    public ImageButton backbtn;
+    LinearLayout ooo;
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.details_past);
+        View decorView = getWindow().getDecorView();
+        decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        backbtn = (ImageButton) findViewById(R.id.backbtn);
+        backbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Details_Past.this.finish();
+            }
+        });
+        code_txt = (TextView) findViewById(R.id.code_txt);
+        code_company = (TextView) findViewById(R.id.code_company);
+        title4 = (TextView) findViewById(R.id.title4);
+        order_name = (TextView) findViewById(R.id.order_name);
+        title5 = (TextView) findViewById(R.id.title5);
+        loc1 = (TextView) findViewById(R.id.loc1);
+        loc2 = (TextView) findViewById(R.id.loc2);
+        title6 = (TextView) findViewById(R.id.title6);
+        ooo = (LinearLayout) findViewById(R.id.ooo);
+        deleviry_name = (TextView) findViewById(R.id.deleviry_name);
+        title7 = (TextView) findViewById(R.id.title7);
+        type_payied = (TextView) findViewById(R.id.type_payied);
+        total_orders = (TextView) findViewById(R.id.total_orders);
+        amount_delv = (TextView) findViewById(R.id.amount_delv);
+        amount_delv_txt = (TextView) findViewById(R.id.amount_delv_txt);
+        asksomthing = (TextView) findViewById(R.id.asksomthing);
+        totalorders = (TextView) findViewById(R.id.totalorders);
+
+        code_company.setText(getIntent().getStringExtra("id"));
+        order_name.setText(getIntent().getStringExtra("desc"));
+        loc1.setText(getIntent().getStringExtra("store_address"));
+        asksomthing.setText(getIntent().getStringExtra("price"));
+        loc2.setText(getIntent().getStringExtra("address"));
+        if (getIntent().getIntExtra("order_type", 0) == 1) {
+            title5.setText(getString(R.string.order_something));
+        } else {
+            title5.setText(getString(R.string.send_something));
+        }
+        if (getIntent().getStringExtra("cashid").equals("1")) {
+            type_payied.setText(getString(R.string.cash));
+        } else {
+            type_payied.setText(getString(R.string.credit));
+        }
+        if (getIntent().getStringExtra("pend") != null) {
+            title4.setText(getIntent().getStringExtra("pend"));
+        }
+        if (getIntent().getStringExtra("del_name") != null) {
+            deleviry_name.setText(getIntent().getStringExtra("del_name"));
+            ooo.setVisibility(View.VISIBLE);
+        } else {
+            ooo.setVisibility(View.GONE);
+        }
+    }
+
+    public void get_details_past_json() {
+        String id_of_order = getIntent().getExtras().getString("id_of_order");
+        new Json_Controller().GetDataFromServer(new VolleyCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    if (result != null) {
+                        JSONObject object = new JSONObject(result);
+                        JSONObject dataarray = object.getJSONObject("data");
+                        String id_json = dataarray.getString("id");
+                        String description_json = dataarray.getString("description");
+                        String address_json = dataarray.getString("address");
+                        String delivry_adress_json = dataarray.getString("delivry_adress");
+                        String delivry_price_json = dataarray.getString("price");
+
+                        if (dataarray.getInt("order_type_id") == 1) {
+                            Details_Past.this.title5.setText(getString(R.string.order_something));
+                        } else {
+                            title5.setText(getString(R.string.send_something));
+                        }
+                        if (dataarray.getInt("cash_type_id") == 1) {
+                            Details_Past.this.type_payied.setText(getString(R.string.cash));
+                        } else {
+                            type_payied.setText(getString(R.string.credit));
+                        }
+                        code_company.setText(id_json);
+                        loc1.setText(address_json);
+                        loc2.setText(delivry_adress_json);
+                        order_name.setText(description_json);
+                        amount_delv.setText(delivry_price_json + " " + getString(R.string.real));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }, Details_Past.this, "http://orders.example/api/order_details/"+id_of_order, false);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.aldaza.client;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.aldaza.client.permission.C2D_MESSAGE";
+    }
+}
