@@ -3,6 +3,8 @@ package com.aldaza.client;
 import com.aldaza.client.Items.Login;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -15,12 +17,13 @@ public interface ApiInterface {
             @Path("password") String password
     );
 
+    @FormUrlEncoded
     @POST("register")
     Call<Login> registration(
-            @Path("username") String name,
-            @Path("password") String password,
-            @Path("email") String email,
-            @Path("mobile") String mobile,
-            @Path("user_group_id") String id
+            @Field("username") String name,
+            @Field("password") String password,
+            @Field("email") String email,
+            @Field("mobile") String mobile,
+            @Field("user_group_id") String id
     );
 }

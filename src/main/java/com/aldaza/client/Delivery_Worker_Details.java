@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.aldaza.client.Adapters.Past_adapter;
+import com.aldaza.client.Adapters.My_order_adapter;
 import com.aldaza.client.Connect_TO_Server.Json_Controller;
 import com.aldaza.client.Connect_TO_Server.VolleyCallback;
 import com.aldaza.client.Items.Last_orders_item;
@@ -26,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class Delivery_Worker_Details extends AppCompatActivity {
 
     private ArrayList<Last_orders_item> arrayList;
-    private Past_adapter adapter;
+    private My_order_adapter adapter;
     private RecyclerView canceled_orders;
     private TextView MyBalance_worker_total_all, MyBalance_worker_total_cut, title1, title2, title3;
     TextView title, order_namees;
@@ -56,7 +56,7 @@ public class Delivery_Worker_Details extends AppCompatActivity {
         trans();
 
         arrayList = new ArrayList<>();
-        adapter = new Past_adapter(this, arrayList);
+        adapter = new My_order_adapter(this, arrayList);
         canceled_orders.setAdapter(adapter);
         Delivery_Worker_Details.this.getDataFromServer();
     }
@@ -76,6 +76,9 @@ public class Delivery_Worker_Details extends AppCompatActivity {
                             m.setOrder_details(object2.getString("description"));
                             m.setPrice(object2.getString("price"));
                             m.setOrder_type(object2.getInt("approve"));
+                            m.setCashtype(object2.getString("cash_type_id"));
+                            m.setStroe_address(object2.getString("address"));
+                            m.setAddress(object2.getString("delivry_adress"));
                             arrayList.add(m);
                         }
                         Collections.reverse(arrayList);

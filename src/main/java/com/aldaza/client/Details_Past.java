@@ -80,10 +80,11 @@ public class Details_Past extends Activity {
         } else {
             ooo.setVisibility(View.GONE);
         }
+        get_details_past_json();
     }
 
     public void get_details_past_json() {
-        String id_of_order = getIntent().getExtras().getString("id_of_order");
+        String id_of_order = getIntent().getExtras().getString("id");
         new Json_Controller().GetDataFromServer(new VolleyCallback() {
             @Override
             public void onSuccess(String result) {

@@ -73,7 +73,7 @@ public class EvaluateActivity extends AppCompatActivity {
         order = getIntent().getStringExtra("orderid");
         putees.setText(order);
 
-        rb_customColor.setStepSize(20);
+        rb_customColor.setStepSize(1);
         driver_image =(ImageView)findViewById(R.id.driver_image);
         Glide.with(EvaluateActivity.this).load(image).into(driver_image);
 
@@ -130,7 +130,7 @@ public class EvaluateActivity extends AppCompatActivity {
                 }
 
 
-                post_dict.put("user_id ",helper.getUserId());
+                post_dict.put("user_id",helper.getUserId());
                 post_dict.put("delivery_id",driverid);
 
                 String requestBody = post_dict.toString();

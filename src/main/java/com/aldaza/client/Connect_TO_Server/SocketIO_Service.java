@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.aldaza.client.DriverMain;
 import com.aldaza.client.Helpers.BroadcastHelper;
+import com.aldaza.client.Helpers.Constants;
 import com.aldaza.client.Helpers.PreferenceHelper;
 import com.aldaza.client.Items.Chat_item;
 import com.aldaza.client.R;
@@ -236,6 +237,7 @@ public class SocketIO_Service extends Service {
 
                                 DBAdapter db = new DBAdapter(getApplicationContext());
                                 db.openDB();
+                                db.add(i.getMessage_time(), i.getChat_right(), i.getMine(), Constants.ClientTable, i.getId(), null, null);
                                 db.close();
 
                                 BroadcastHelper.sendInform(getApplicationContext(), "message");
@@ -270,7 +272,7 @@ public class SocketIO_Service extends Service {
             PendingIntent pintent = PendingIntent.getService(this, 0, ina, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pintent);
-            onDestroy();
+            stopSelf();
 
         }
 

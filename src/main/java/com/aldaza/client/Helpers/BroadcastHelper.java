@@ -1,0 +1,24 @@
+package com.aldaza.client.Helpers;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Sends the app's internal broadcast: action com.bazar.codesharaj, the method name in
+ * INPUT_METHOD_CHANGED, and the extras of the given intent.
+ */
+public class BroadcastHelper {
+
+    public static void sendInform(Context context, String method) {
+        sendInform(context, method, null);
+    }
+
+    public static void sendInform(Context context, String method, Intent intent) {
+        Intent broadcast = new Intent("com.bazar.codesharaj");
+        if (intent != null) {
+            broadcast.putExtras(intent);
+        }
+        broadcast.putExtra("INPUT_METHOD_CHANGED", method);
+        context.sendBroadcast(broadcast);
+    }
+}
