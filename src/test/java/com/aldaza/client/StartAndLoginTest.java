@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aldaza.client.Helpers.PreferenceHelper;
 
@@ -34,21 +31,9 @@ public class StartAndLoginTest {
         Activity first = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         assertTrue(first instanceof Log_in);
-        StringBuilder texts = new StringBuilder();
-        visibleTexts(first.getWindow().getDecorView(), texts);
+        String texts = TestSupport.texts(first.getWindow().getDecorView());
         System.out.println("First screen:" + texts);
-        assertTrue(texts.toString().contains(app.getString(R.string.login)));
-    }
-
-    private static void visibleTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            out.append("\n  ").append(text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visibleTexts(((ViewGroup) view).getChildAt(i), out);
-        }
+        assertTrue(texts.contains(app.getString(R.string.login)));
     }
 
     @Test
