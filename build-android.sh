@@ -14,7 +14,7 @@ for aar in "$T"/aars/*.aar; do
   # the AARs that Robolectric brings in test scope go to the test class path only
   case "$name" in androidx.test*) out=$T/test-classes ;; *) out=$T/classes ;; esac
   for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   [ "$out" = "$T/classes" ] || continue
   [ -d "$x/res" ] && res+=(-S "$x/res")

@@ -73,6 +73,7 @@ const routes = {
     const star = Number(data.star);
     if (!(star >= 1 && star <= 5)) errors.star = 'star must be 1 to 5';
     if (!users.some((u) => String(u.id) === String(data.delivery_id) && u.groupid === '3')) errors.delivery_id = 'unknown driver';
+    if (String(data.comment || '').length > 200) errors.comment = 'at most 200 characters';
     const errorCount = Object.keys(errors).length;
     if (errorCount) return [422, { data: { errorCount, errors } }];
     rates.push({ star: data.star, comment: data.comment, user_id: data.user_id, delivery_id: String(data.delivery_id) });

@@ -41,6 +41,7 @@ final class TestSupport {
         final PreferenceHelper helper = new PreferenceHelper(RuntimeEnvironment.getApplication());
         typeLogin(username, password);
         waitUntil(() -> helper.getToken() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // MainActivity
         return helper;
     }
 
