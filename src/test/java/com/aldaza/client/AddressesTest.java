@@ -18,7 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aldaza.client.Connect_TO_Server.SocketIO_Service;
 import com.aldaza.client.Helpers.PreferenceHelper;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,6 +31,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -87,6 +95,30 @@ public class AddressesTest {
     private static String orders() throws Exception {
         try (InputStream in = new URL("http://orders.example/api/order_details").openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void mainScreenKeepsTheUserPositionAndTellsTheServer() throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        final Socket driver = IO.socket("http://localhost:2100", options);
+        final List<Object[]> positions = new CopyOnWriteArrayList<>();
+        driver.on("change_position", positions::add);
+        driver.connect();
+        ServiceController<SocketIO_Service> service = Robolectric.buildService(SocketIO_Service.class).create().startCommand(0, 1);
+        try {
+            TestSupport.waitUntil(driver::connected);
+            geocoderGives(address("Home", "Olaya Street 5", 24.7, 46.6));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(locations).simulateLocation(location(24.7, 46.6));
+            TestSupport.waitUntil(() -> !positions.isEmpty());
+            assertEquals("24.7|46.6|Olaya Street 5", helper.getUserlat() + "|" + helper.getUserlng() + "|" + helper.getUserAdress());
+            JSONObject position = (JSONObject) positions.get(0)[1];
+            assertEquals("24.7|46.6", position.getString("lat") + "|" + position.getString("long"));
+        } finally {
+            service.destroy();
+            driver.close();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,6 +36,7 @@ public class MainAndSettingsTest {
         TestSupport.logIn("customer", "secret");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(SocketIO_Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
         Object[][] buttons = {{R.id.my_orders, MY_LIVE_PAST.class}, {R.id.orders_totals, Delivery_Worker_Details.class},
                 {R.id.send_something, Delivery_Address.class}, {R.id.order_nearby, NearbyPlaces.class},
