@@ -93,8 +93,8 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("addrs_delivery_address", address_edit.getText().toString());
                     editor.putString("details_delivery_address", other_details.getText().toString());
-                    editor.putString("lat_delivery_address", String.valueOf(latitude));
-                    editor.putString("long_delivery_address", String.valueOf(longitude));
+                    editor.putString("lat_delivery_address", latitude == null ? "" : String.valueOf(latitude));
+                    editor.putString("long_delivery_address", longitude == null ? "" : String.valueOf(longitude));
                     editor.commit();
                     Intent myIntent = new Intent(v.getContext(), Sendings.class);
                     startActivity(myIntent);
@@ -137,8 +137,9 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
         return true;
     }
 
-    //move the camera to the coordinates and show the address under the marker
+    //move the camera to the coordinates and show the address under the marker; before the map is ready, onMapReady does it
     private void goToAddress(Double mlatitude, Double mLogitude) {
+        if (m_map == null) return;
         mMarker.setVisibility(View.VISIBLE);
         m_map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mlatitude, mLogitude), 16));
         m_map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
@@ -263,6 +264,15 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mapReady = true;

@@ -122,6 +122,7 @@ public class Log_in extends Activity {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(Log_in.this, getString(R.string.connectionerror), Toast.LENGTH_SHORT).show();
                                                 }
                                             }else{
                                                 Toast.makeText(Log_in.this, getString(R.string.connectionerror), Toast.LENGTH_SHORT).show();
@@ -183,7 +184,7 @@ public class Log_in extends Activity {
         if(null == receivera) {
             receivera = new Receiver();
             IntentFilter filter = new IntentFilter("com.bazar.codesharaj");
-            registerReceiver(receivera, filter);
+            registerReceiver(receivera, filter, Manifest.permission.INFORM, null);
             isRecieverRegistered = true ;
         }
     }

@@ -47,7 +47,7 @@ public class NearbyPlaces extends AppCompatActivity {
         adapter = new SearchNearbyAdapter(this, places);
         list.setAdapter(adapter);
         receiver = new Receiver();
-        registerReceiver(receiver, new IntentFilter("com.bazar.codesharaj"));
+        registerReceiver(receiver, new IntentFilter("com.bazar.codesharaj"), Manifest.permission.INFORM, null);
 
         gpsHelper = new GPSHelper(this);
         gpsHelper.setOnLocationChangedListener(new GPSHelper.OnLocationChangedListner() {

@@ -18,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aldaza.client.Connect_TO_Server.ApiClient;
+import com.aldaza.client.Connect_TO_Server.ApiService;
 import com.aldaza.client.Connect_TO_Server.SocketIO_Service;
 import com.aldaza.client.Helpers.PreferenceHelper;
 
@@ -33,6 +35,12 @@ import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import org.json.JSONObject;
 
 import org.junit.Before;
@@ -41,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -126,7 +135,8 @@ public class AddressesTest {
     public void deliveryAddressFromTheMapIsSavedAndTheOrderSent() throws Exception {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(24.7, 46.6));
         geocoderGives(address("Home", "Olaya Street 5", 24.7, 46.6));
-        Delivery_Address screen = Robolectric.buildActivity(Delivery_Address.class).setup().get();
+        ActivityController<Delivery_Address> controller = Robolectric.buildActivity(Delivery_Address.class).setup();
+        Delivery_Address screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText field = screen.findViewById(R.id.address_edit_send);
         assertEquals("Olaya Street 5", field.getText().toString());
@@ -144,6 +154,8 @@ public class AddressesTest {
                 + saved.getString("long_delivery_address", ""));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Sendings.class.getName(), next.getComponent().getClassName());
+        controller.destroy();
+        assertTrue("no location updates after the screen is gone", shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         final Sendings sendings = Robolectric.buildActivity(Sendings.class, next).setup().get();
         assertEquals("Tahlia Street 9", ((TextView) sendings.findViewById(R.id.address)).getText().toString());
@@ -155,11 +167,32 @@ public class AddressesTest {
     }
 
     @Test
-    public void emptyAddressFieldShowsTheToast() {
+    public void doneWithAnEmptyFieldOrWithoutAPosition() {
         Delivery_Address screen = Robolectric.buildActivity(Delivery_Address.class).setup().get();
         screen.findViewById(R.id.btn_done).performClick();
         assertEquals("برجاء استكمال البيانات", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        // typed by hand while no position is known: no made-up coordinates are saved
+        ((EditText) screen.findViewById(R.id.address_edit_send)).setText("Olaya Street 5");
+        ((EditText) screen.findViewById(R.id.other_details_send)).setText("Gate 2");
+        screen.findViewById(R.id.btn_done).performClick();
+        SharedPreferences saved = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        assertEquals("|", saved.getString("lat_delivery_address", null) + "|" + saved.getString("long_delivery_address", null));
+    }
+
+    /** The order calls of ApiService that no screen makes yet still make their requests. */
+    @Test
+    public void otherOrderCallsMakeTheirRequests() throws Exception {
+        ApiService api = ApiClient.getClient("http://orders.example/api/").create(ApiService.class);
+        RequestBody one = RequestBody.create(MediaType.parse("text/plain"), "1");
+        Response<ResponseBody> sent = api.uploadAlbumss_orders(one, one, one, one, one, one, one, one, one, one, one, one, one,
+                RequestBody.create(MediaType.parse("text/plain"), "A box of dates"), one, one, one,
+                new ArrayList<MultipartBody.Part>()).execute();
+        assertTrue(sent.body().string().contains("\"description\":\"A box of dates\""));
+        assertTrue(orders().contains("A box of dates"));
+        assertEquals("http://orders.example/api/order_details",
+                api.My_order("order_details", Arrays.asList(MultipartBody.Part.createFormData("photo", "1"))).request().url().toString());
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.aldaza.client.Connect_TO_Server.SocketIO_Service;
 import com.aldaza.client.Helpers.BroadcastHelper;
@@ -69,6 +72,9 @@ public class RealtimeTest {
             assertEquals("client-7", broadcasts.get(0).getStringExtra("clientid"));
             assertEquals("room-3", broadcasts.get(0).getStringExtra("roomid"));
 
+            // another app's broadcast is not taken; the app's own is
+            foreignApp().sendBroadcast(new Intent("com.bazar.codesharaj").putExtra("INPUT_METHOD_CHANGED", "sendmessage")
+                    .putExtra("message", "forged"));
             BroadcastHelper.sendInform(app, "sendmessage", new Intent().putExtra("message", "hello"));
             TestSupport.waitUntil(() -> received.size() == 2);
             assertEquals("hello", ((JSONObject) received.get(1)).getString("message"));
@@ -84,10 +90,30 @@ public class RealtimeTest {
             assertEquals(1, cursor.getInt(cursor.getColumnIndex(Constants.ISMINE)));
             cursor.close();
             db.close();
+
+            // started again, the service keeps one connection and registers the user on it
+            service.startCommand(0, 2);
+            TestSupport.waitUntil(() -> received.size() == 3);
+            assertEquals("1", ((JSONObject) received.get(2)).getString("user_id"));
+            broadcasts.clear();
+            driver.emit("sent_myprice", "client-8", "room-4");
+            TestSupport.waitUntil(() -> !broadcasts.isEmpty());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, broadcasts.size());
         } finally {
             service.destroy();
             driver.close();
         }
+    }
+
+    private Context foreignApp() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        return app.createPackageContext(other.packageName, 0);
     }
 
     @Test

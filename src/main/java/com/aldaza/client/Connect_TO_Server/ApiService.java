@@ -11,6 +11,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
@@ -23,7 +24,7 @@ public interface ApiService {
                                          @Part List<MultipartBody.Part> files);
     @Multipart
     @POST("")
-    public Call<ResponseBody> My_order(@Part List<MultipartBody.Part> files);
+    public Call<ResponseBody> My_order(@Url String url, @Part List<MultipartBody.Part> files);
 
     @Headers("Accept: application/json")
     @POST("order_details")
@@ -38,7 +39,7 @@ public interface ApiService {
 
     @POST("order_details")
     @Multipart
-    Call<com.squareup.okhttp.ResponseBody>  uploadAlbumss_orders(@Part("address") RequestBody address, @Part("user_long") RequestBody user_long, @Part("user_lat") RequestBody user_lat, @Part("cash_type_id") RequestBody cash_type_id,
+    Call<ResponseBody>  uploadAlbumss_orders(@Part("address") RequestBody address, @Part("user_long") RequestBody user_long, @Part("user_lat") RequestBody user_lat, @Part("cash_type_id") RequestBody cash_type_id,
                                              @Part("store_address") RequestBody store_address, @Part("store_long") RequestBody store_long, @Part("store_lat") RequestBody store_lat, @Part("price") RequestBody price,
                                              @Part("delivry_adress") RequestBody delivry_adress, @Part("delivry_long") RequestBody delivry_long, @Part("delivry_lat") RequestBody delivry_lat, @Part("user_id") RequestBody user_id,
                                              @Part("order_type_id") RequestBody order_type_id, @Part("description") RequestBody description, @Part("store_details") RequestBody store_details,

@@ -17,6 +17,7 @@ import com.aldaza.client.Helpers.BroadcastHelper;
 import com.aldaza.client.Helpers.Constants;
 import com.aldaza.client.Helpers.PreferenceHelper;
 import com.aldaza.client.Items.Chat_item;
+import com.aldaza.client.Manifest;
 import com.aldaza.client.R;
 import com.aldaza.client.db.DBAdapter;
 
@@ -63,7 +64,7 @@ public class SocketIO_Service extends Service {
         if (receiver == null) {
             receiver = new Receiver();
             IntentFilter filter = new IntentFilter("com.bazar.codesharaj");
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, Manifest.permission.INFORM, null);
             isRegistered = true;
         }
 
@@ -72,6 +73,7 @@ public class SocketIO_Service extends Service {
         if (helper.getAppOpen()) {
 
             try {
+                if (mSocket != null) mSocket.disconnect();
                 mSocket = IO.socket("http://localhost:2100");
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -132,6 +134,13 @@ public class SocketIO_Service extends Service {
                     }
 
             );
+
+            mSocket.on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+                @Override
+                public void call(Object... args) {
+                    driver = 0;
+                }
+            });
 
             mSocket.on("sent_myprice",
 
@@ -381,7 +390,7 @@ public class SocketIO_Service extends Service {
             sendText.put("message", message);
             sendText.put("id", clientid);
             sendText.put("name", "casey");
-            Log.v("clientid", clientid);
+            Log.v("clientid", String.valueOf(clientid));
             mSocket.emit("room_message", RoomId, sendText);
 
 

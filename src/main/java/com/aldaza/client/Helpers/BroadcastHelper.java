@@ -5,7 +5,8 @@ import android.content.Intent;
 
 /**
  * Sends the app's internal broadcast: action com.bazar.codesharaj, the method name in
- * INPUT_METHOD_CHANGED, and the extras of the given intent.
+ * INPUT_METHOD_CHANGED, and the extras of the given intent. Its receivers register with
+ * Manifest.permission.INFORM, so that no other app can send it to them.
  */
 public class BroadcastHelper {
 

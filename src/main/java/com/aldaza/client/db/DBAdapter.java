@@ -63,7 +63,7 @@ public class DBAdapter {
     public void close() {
         try {
             DBhelper.close();
-            db.close();
+            if (db != null) db.close();
 
         } catch (SQLException e) {
             e.printStackTrace();

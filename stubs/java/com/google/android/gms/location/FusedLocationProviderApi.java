@@ -10,7 +10,11 @@ import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderApi {
+    private final Map<LocationListener, android.location.LocationListener> platformListeners = new HashMap<>();
 
     private static LocationManager manager(GoogleApiClient client) {
         return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -29,8 +33,17 @@ public class FusedLocationProviderApi {
     }
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+        android.location.LocationListener platform = listener::onLocationChanged;
+        platformListeners.put(listener, platform);
         for (String provider : manager(client).getProviders(true)) {
-            manager(client).requestLocationUpdates(provider, request.interval, 0, listener::onLocationChanged);
+            manager(client).requestLocationUpdates(provider, request.interval, 0, platform);
+        }
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener platform = platformListeners.remove(listener);
+        if (platform != null) {
+            manager(client).removeUpdates(platform);
         }
     }
 }

@@ -1,12 +1,15 @@
 /*
  * Stand-in for Google Play services (stubs/), which cannot run without the Play services app:
- * only the members that the app calls. Its view is a plain grey area; it hands its map to onMapReady.
+ * only the members that the app calls. Its view is a plain grey area; like the real one, it hands its
+ * map to onMapReady later, on the main thread.
  */
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,6 @@ public class MapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -25,6 +25,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final ConnectionCallbacks callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.context = context;
@@ -36,7 +37,18 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            connected = true;
+            callbacks.onConnected(null);
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public static class Builder {
