@@ -79,10 +79,10 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.delivery_address2);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        title = (TextView) findViewById(R.id.title);
-        address_edit = (EditText) findViewById(R.id.address_edit_send);
-        other_details = (EditText) findViewById(R.id.other_details_send);
-        btn_done = (Button) findViewById(R.id.btn_done);
+        title = findViewById(R.id.title);
+        address_edit = findViewById(R.id.address_edit_send);
+        other_details = findViewById(R.id.other_details_send);
+        btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,8 +102,8 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
             }
         });
         theFragmentManager = getSupportFragmentManager();
-        mMarker = (ImageView) findViewById(R.id.mMarker);
-        myLocationbtn = (ImageButton) findViewById(R.id.mylocation);
+        mMarker = findViewById(R.id.mMarker);
+        myLocationbtn = findViewById(R.id.mylocation);
         myLocationbtn.setOnClickListener(this);
         if (servicesOK()) {
             buildGoogleApi();

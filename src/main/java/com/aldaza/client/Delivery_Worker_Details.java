@@ -42,16 +42,16 @@ public class Delivery_Worker_Details extends AppCompatActivity {
         setContentView(R.layout.activity_delivery__worker__details);
         View decorView = getWindow().getDecorView();
         decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        order_namees = (TextView) findViewById(R.id.order_name);
-        canceled_orders = (RecyclerView) findViewById(R.id.canceled_orders);
+        order_namees = findViewById(R.id.order_name);
+        canceled_orders = findViewById(R.id.canceled_orders);
         canceled_orders.setLayoutManager(new LinearLayoutManager(this));
         canceled_orders.setHasFixedSize(true);
-        title = (TextView) findViewById(R.id.title);
-        MyBalance_worker_total_all = (TextView) findViewById(R.id.MyBalance_worker_total_all);
-        MyBalance_worker_total_cut = (TextView) findViewById(R.id.MyBalance_worker_total_cut);
-        title1 = (TextView) findViewById(R.id.titled);
-        title2 = (TextView) findViewById(R.id.titles);
-        title3 = (TextView) findViewById(R.id.titlee);
+        title = findViewById(R.id.title);
+        MyBalance_worker_total_all = findViewById(R.id.MyBalance_worker_total_all);
+        MyBalance_worker_total_cut = findViewById(R.id.MyBalance_worker_total_cut);
+        title1 = findViewById(R.id.titled);
+        title2 = findViewById(R.id.titles);
+        title3 = findViewById(R.id.titlee);
 
         trans();
 

@@ -31,30 +31,30 @@ public class Details_Past extends Activity {
         setContentView(R.layout.details_past);
         View decorView = getWindow().getDecorView();
         decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        backbtn = (ImageButton) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Details_Past.this.finish();
             }
         });
-        code_txt = (TextView) findViewById(R.id.code_txt);
-        code_company = (TextView) findViewById(R.id.code_company);
-        title4 = (TextView) findViewById(R.id.title4);
-        order_name = (TextView) findViewById(R.id.order_name);
-        title5 = (TextView) findViewById(R.id.title5);
-        loc1 = (TextView) findViewById(R.id.loc1);
-        loc2 = (TextView) findViewById(R.id.loc2);
-        title6 = (TextView) findViewById(R.id.title6);
-        ooo = (LinearLayout) findViewById(R.id.ooo);
-        deleviry_name = (TextView) findViewById(R.id.deleviry_name);
-        title7 = (TextView) findViewById(R.id.title7);
-        type_payied = (TextView) findViewById(R.id.type_payied);
-        total_orders = (TextView) findViewById(R.id.total_orders);
-        amount_delv = (TextView) findViewById(R.id.amount_delv);
-        amount_delv_txt = (TextView) findViewById(R.id.amount_delv_txt);
-        asksomthing = (TextView) findViewById(R.id.asksomthing);
-        totalorders = (TextView) findViewById(R.id.totalorders);
+        code_txt = findViewById(R.id.code_txt);
+        code_company = findViewById(R.id.code_company);
+        title4 = findViewById(R.id.title4);
+        order_name = findViewById(R.id.order_name);
+        title5 = findViewById(R.id.title5);
+        loc1 = findViewById(R.id.loc1);
+        loc2 = findViewById(R.id.loc2);
+        title6 = findViewById(R.id.title6);
+        ooo = findViewById(R.id.ooo);
+        deleviry_name = findViewById(R.id.deleviry_name);
+        title7 = findViewById(R.id.title7);
+        type_payied = findViewById(R.id.type_payied);
+        total_orders = findViewById(R.id.total_orders);
+        amount_delv = findViewById(R.id.amount_delv);
+        amount_delv_txt = findViewById(R.id.amount_delv_txt);
+        asksomthing = findViewById(R.id.asksomthing);
+        totalorders = findViewById(R.id.totalorders);
 
         code_company.setText(getIntent().getStringExtra("id"));
         order_name.setText(getIntent().getStringExtra("desc"));

@@ -27,8 +27,8 @@ public class DriverSettings extends AppCompatActivity implements CompoundButton.
         setContentView(R.layout.activity_driver_settings);
         helper = new PreferenceHelper(this);
 
-        sound = (Switch) findViewById(R.id.switchSound);
-        availability = (Switch) findViewById(R.id.switch_availability);
+        sound = findViewById(R.id.switchSound);
+        availability = findViewById(R.id.switch_availability);
 
         sound.setOnCheckedChangeListener(this);
         availability.setOnCheckedChangeListener(this);

@@ -47,17 +47,17 @@ public class EvaluateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
-        rb_customColor = (RatingBar) findViewById(R.id.ratingBar5);
+        rb_customColor = findViewById(R.id.ratingBar5);
 
 
         helper = new PreferenceHelper(EvaluateActivity.this);
 
-        addcomment = (EditText) findViewById(R.id.write_comment);
-        add = (TextView) findViewById(R.id.add);
+        addcomment = findViewById(R.id.write_comment);
+        add = findViewById(R.id.add);
         add.setTypeface(lightFace);
         addcomment.setTypeface(lightFace);
-        putee = (TextView) findViewById(R.id.putee);
-        putees = (TextView)findViewById(R.id.putees);
+        putee = findViewById(R.id.putee);
+        putees = findViewById(R.id.putees);
 
         add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,10 +74,10 @@ public class EvaluateActivity extends AppCompatActivity {
         putees.setText(order);
 
         rb_customColor.setStepSize(1);
-        driver_image =(ImageView)findViewById(R.id.driver_image);
+        driver_image = findViewById(R.id.driver_image);
         Glide.with(EvaluateActivity.this).load(image).into(driver_image);
 
-        drivername = (TextView) findViewById(R.id.dname);
+        drivername = findViewById(R.id.dname);
         drivername.setText(dname);
 
         rb_customColor.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -58,12 +58,12 @@ public class Log_in extends Activity {
 
         helper = new PreferenceHelper(this);
 
-        title = (TextView)findViewById(R.id.title);
-        new_now = (TextView)findViewById(R.id.new_now);
-        login_btn = (Button) findViewById(R.id.login_btn);
-        reg_now = (Button)findViewById(R.id.reg_now);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        title = findViewById(R.id.title);
+        new_now = findViewById(R.id.new_now);
+        login_btn = findViewById(R.id.login_btn);
+        reg_now = findViewById(R.id.reg_now);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
         reg_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,16 +48,16 @@ public class MY_LIVE_PAST extends Activity {
         setContentView(R.layout.my_live_past);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        order_namees = (TextView) findViewById(R.id.order_name);
-        percent = (TextView) findViewById(R.id.percent);
-        title = (TextView) findViewById(R.id.title);
-        live = (TextView) findViewById(R.id.live);
-        past = (TextView) findViewById(R.id.past);
-        nonow = (TextView) findViewById(R.id.nonow);
+        order_namees = findViewById(R.id.order_name);
+        percent = findViewById(R.id.percent);
+        title = findViewById(R.id.title);
+        live = findViewById(R.id.live);
+        past = findViewById(R.id.past);
+        nonow = findViewById(R.id.nonow);
 
         helper = new PreferenceHelper(this);
 
-        past_recycler = (RecyclerView) findViewById(R.id.current_recycler);
+        past_recycler = findViewById(R.id.current_recycler);
         past_recycler.setHasFixedSize(true);
         arrayList = new ArrayList<>();
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 1);

@@ -42,7 +42,7 @@ public class NearbyPlaces extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nearby_places);
-        RecyclerView list = (RecyclerView) findViewById(R.id.places);
+        RecyclerView list = findViewById(R.id.places);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchNearbyAdapter(this, places);
         list.setAdapter(adapter);

@@ -32,10 +32,10 @@ public class Register extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        email = (EditText) findViewById(R.id.email);
-        mobile = (EditText) findViewById(R.id.mobile);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        mobile = findViewById(R.id.mobile);
         findViewById(R.id.reg_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,7 +45,7 @@ public class Sendings extends AppCompatActivity {
         helper = new PreferenceHelper(this);
         delivery = getSharedPreferences(Delivery_Address.MyPREFERENCES, Context.MODE_PRIVATE);
         ((TextView) findViewById(R.id.address)).setText(shownAddress());
-        description = (EditText) findViewById(R.id.description);
+        description = findViewById(R.id.description);
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
