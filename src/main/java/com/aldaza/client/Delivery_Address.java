@@ -109,9 +109,9 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
             buildGoogleApi();
             mGoogleApiClient.connect();
         }
-        MapFragment mMap = (MapFragment) getFragmentManager().
+        MapFragment mapFragment = (MapFragment) getFragmentManager().
                 findFragmentById(R.id.pickMap);
-        mMap.getMapAsync(this);
+        mapFragment.getMapAsync(this);
     }
 
     protected synchronized void buildGoogleApi() {

@@ -29,7 +29,7 @@ public class Delivery_Worker_Details extends AppCompatActivity {
     private My_order_adapter adapter;
     private RecyclerView canceled_orders;
     private TextView MyBalance_worker_total_all, MyBalance_worker_total_cut, title1, title2, title3;
-    TextView title, order_namees;
+    TextView title, order_name;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -42,7 +42,7 @@ public class Delivery_Worker_Details extends AppCompatActivity {
         setContentView(R.layout.activity_delivery__worker__details);
         View decorView = getWindow().getDecorView();
         decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        order_namees = findViewById(R.id.order_name);
+        order_name = findViewById(R.id.order_name);
         canceled_orders = findViewById(R.id.canceled_orders);
         canceled_orders.setLayoutManager(new LinearLayoutManager(this));
         canceled_orders.setHasFixedSize(true);
@@ -68,17 +68,17 @@ public class Delivery_Worker_Details extends AppCompatActivity {
                 try {
                     if (result != null) {
                         JSONObject object = new JSONObject(result);
-                        JSONArray prices = object.getJSONArray("data");
-                        for (int i = 0; i < prices.length(); i++) {
-                            JSONObject object2 = prices.getJSONObject(i);
+                        JSONArray orders = object.getJSONArray("data");
+                        for (int i = 0; i < orders.length(); i++) {
+                            JSONObject order = orders.getJSONObject(i);
                             Last_orders_item m = new Last_orders_item();
-                            m.setId(object2.getString("id"));
-                            m.setOrder_details(object2.getString("description"));
-                            m.setPrice(object2.getString("price"));
-                            m.setOrder_type(object2.getInt("approve"));
-                            m.setCashtype(object2.getString("cash_type_id"));
-                            m.setStroe_address(object2.getString("address"));
-                            m.setAddress(object2.getString("delivry_adress"));
+                            m.setId(order.getString("id"));
+                            m.setOrder_details(order.getString("description"));
+                            m.setPrice(order.getString("price"));
+                            m.setOrder_type(order.getInt("approve"));
+                            m.setCashtype(order.getString("cash_type_id"));
+                            m.setStroe_address(order.getString("address"));
+                            m.setAddress(order.getString("delivry_adress"));
                             arrayList.add(m);
                         }
                         Collections.reverse(arrayList);
@@ -105,8 +105,8 @@ public class Delivery_Worker_Details extends AppCompatActivity {
                 if (!result.equals("")) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        JSONObject arrayy = object.getJSONObject("array");
-                        Integer total = arrayy.getInt("total");
+                        JSONObject totals = object.getJSONObject("array");
+                        Integer total = totals.getInt("total");
                         MyBalance_worker_total_all.setText(String.valueOf(total));
                         // 88% of the total
                         int cut = (total * 88) / 100;

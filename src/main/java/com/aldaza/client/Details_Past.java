@@ -20,7 +20,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class Details_Past extends Activity {
     TextView code_txt, code_company, order_name, amount_delv_txt, amount_delv, asksomthing, totalorders, total_orders, type_payied, deleviry_name, title4, title5, title6, title7, loc1, loc2;
     public ImageButton backbtn;
-    LinearLayout ooo;
+    LinearLayout delivery_row;
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -46,7 +46,7 @@ public class Details_Past extends Activity {
         loc1 = findViewById(R.id.loc1);
         loc2 = findViewById(R.id.loc2);
         title6 = findViewById(R.id.title6);
-        ooo = findViewById(R.id.ooo);
+        delivery_row = findViewById(R.id.ooo);
         deleviry_name = findViewById(R.id.deleviry_name);
         title7 = findViewById(R.id.title7);
         type_payied = findViewById(R.id.type_payied);
@@ -76,9 +76,9 @@ public class Details_Past extends Activity {
         }
         if (getIntent().getStringExtra("del_name") != null) {
             deleviry_name.setText(getIntent().getStringExtra("del_name"));
-            ooo.setVisibility(View.VISIBLE);
+            delivery_row.setVisibility(View.VISIBLE);
         } else {
-            ooo.setVisibility(View.GONE);
+            delivery_row.setVisibility(View.GONE);
         }
         get_details_past_json();
     }
@@ -91,19 +91,19 @@ public class Details_Past extends Activity {
                 try {
                     if (result != null) {
                         JSONObject object = new JSONObject(result);
-                        JSONObject dataarray = object.getJSONObject("data");
-                        String id_json = dataarray.getString("id");
-                        String description_json = dataarray.getString("description");
-                        String address_json = dataarray.getString("address");
-                        String delivry_adress_json = dataarray.getString("delivry_adress");
-                        String delivry_price_json = dataarray.getString("price");
+                        JSONObject data = object.getJSONObject("data");
+                        String id_json = data.getString("id");
+                        String description_json = data.getString("description");
+                        String address_json = data.getString("address");
+                        String delivry_adress_json = data.getString("delivry_adress");
+                        String delivry_price_json = data.getString("price");
 
-                        if (dataarray.getInt("order_type_id") == 1) {
+                        if (data.getInt("order_type_id") == 1) {
                             Details_Past.this.title5.setText(getString(R.string.order_something));
                         } else {
                             title5.setText(getString(R.string.send_something));
                         }
-                        if (dataarray.getInt("cash_type_id") == 1) {
+                        if (data.getInt("cash_type_id") == 1) {
                             Details_Past.this.type_payied.setText(getString(R.string.cash));
                         } else {
                             type_payied.setText(getString(R.string.credit));

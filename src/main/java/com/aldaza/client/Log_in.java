@@ -76,10 +76,10 @@ public class Log_in extends Activity {
         login_btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-               final  String usersername = username.getText().toString();
-                String passwordr = password.getText().toString();
+               final  String usernameText = username.getText().toString();
+                String passwordText = password.getText().toString();
 
-                if( !usersername.trim().equals("") && !passwordr.trim().equals("")){
+                if( !usernameText.trim().equals("") && !passwordText.trim().equals("")){
 
                     if(ConnectivityReceiver.isConnected()){
 
@@ -175,31 +175,31 @@ public class Log_in extends Activity {
         }
     }
 
-    private Receiver receivera ;
+    private Receiver receiver ;
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        if(null == receivera) {
-            receivera = new Receiver();
+        if(null == receiver) {
+            receiver = new Receiver();
             IntentFilter filter = new IntentFilter("com.bazar.codesharaj");
-            registerReceiver(receivera, filter, Manifest.permission.INFORM, null);
+            registerReceiver(receiver, filter, Manifest.permission.INFORM, null);
             isRecieverRegistered = true ;
         }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(receivera!=null && isRecieverRegistered)unregisterReceiver(receivera);
+        if(receiver!=null && isRecieverRegistered)unregisterReceiver(receiver);
     }
 
     private class Receiver extends BroadcastReceiver
     {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            String methodName = arg1.getStringExtra("INPUT_METHOD_CHANGED");
+            String methodName = intent.getStringExtra("INPUT_METHOD_CHANGED");
             if(methodName != null && methodName.length() > 0)
             {
                 switch (methodName)

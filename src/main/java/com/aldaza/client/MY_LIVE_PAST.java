@@ -32,7 +32,7 @@ public class MY_LIVE_PAST extends Activity {
     My_Past_Adapter adapter;
 
     private TextView percent, descrition;
-    TextView order_namees;
+    TextView order_name;
     TextView title, live, past, nonow;
 
     PreferenceHelper helper;
@@ -48,7 +48,7 @@ public class MY_LIVE_PAST extends Activity {
         setContentView(R.layout.my_live_past);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        order_namees = findViewById(R.id.order_name);
+        order_name = findViewById(R.id.order_name);
         percent = findViewById(R.id.percent);
         title = findViewById(R.id.title);
         live = findViewById(R.id.live);
@@ -73,20 +73,20 @@ public class MY_LIVE_PAST extends Activity {
                 @Override
                 public void onSuccess(String result) throws JSONException {
                     if (result != null ) {
-                        JSONObject image_object = new JSONObject(result);
-                        JSONArray prices = image_object.getJSONArray("allcases");
+                        JSONObject object = new JSONObject(result);
+                        JSONArray orders = object.getJSONArray("allcases");
 
-                        JSONObject object3;
+                        JSONObject order;
                         My_Past_Items my_past_items;
-                        for (int i = 0; i < prices.length(); i++) {
-                            object3 = prices.getJSONObject(i);
+                        for (int i = 0; i < orders.length(); i++) {
+                            order = orders.getJSONObject(i);
                             my_past_items = new My_Past_Items();
-                            my_past_items.setId(object3.getString("id"));
+                            my_past_items.setId(order.getString("id"));
 
-                            my_past_items.setFrom(object3.getString("from_place"));
+                            my_past_items.setFrom(order.getString("from_place"));
 
-                            my_past_items.setTo(object3.getString("to_place"));
-                            my_past_items.setPrice(object3.getString("amount"));
+                            my_past_items.setTo(order.getString("to_place"));
+                            my_past_items.setPrice(order.getString("amount"));
                             arrayList.add(my_past_items);
                         }
                         if (MY_LIVE_PAST.this != null) {

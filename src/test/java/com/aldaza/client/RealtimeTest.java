@@ -85,7 +85,7 @@ public class RealtimeTest {
             DBAdapter db = new DBAdapter(app).openDB();
             Cursor cursor = db.getAllNotifications();
             assertTrue(cursor.moveToLast());
-            assertEquals("on my way", cursor.getString(cursor.getColumnIndex(Constants.POSITION)));
+            assertEquals("on my way", cursor.getString(cursor.getColumnIndex(Constants.MESSAGE)));
             assertEquals("2", cursor.getString(cursor.getColumnIndex(Constants.UserID)));
             assertEquals(1, cursor.getInt(cursor.getColumnIndex(Constants.ISMINE)));
             cursor.close();
@@ -131,7 +131,7 @@ public class RealtimeTest {
         assertEquals(0, db.Update((int) id + 1, "t", "none", 1));
         Cursor cursor = db.getAllNotifications();
         assertTrue(cursor.moveToFirst());
-        assertEquals("edited", cursor.getString(cursor.getColumnIndex(Constants.POSITION)));
+        assertEquals("edited", cursor.getString(cursor.getColumnIndex(Constants.MESSAGE)));
         cursor.close();
         assertEquals(1, db.Delete(Constants.ClientTable));
         cursor = db.getAllNotifications();

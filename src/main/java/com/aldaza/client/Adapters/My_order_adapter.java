@@ -23,12 +23,12 @@ public class My_order_adapter extends RecyclerView.Adapter<My_order_adapter.View
 
 
     private Context context;
-    private ArrayList<Last_orders_item> ads_list;
+    private ArrayList<Last_orders_item> orders;
 
-    public My_order_adapter(Context context, ArrayList<Last_orders_item> chalet_list_result) {
+    public My_order_adapter(Context context, ArrayList<Last_orders_item> orders) {
 
         this.context = context;
-        this.ads_list = chalet_list_result;
+        this.orders = orders;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class My_order_adapter extends RecyclerView.Adapter<My_order_adapter.View
 
 
 
-        viewHolder.order_details.setText(ads_list.get(position).getOrder_details());
+        viewHolder.order_details.setText(orders.get(position).getOrder_details());
         // Price, two spaces, then the R.string.ryal text; a price of 25 shows as "25", two spaces,
         // then that text.
-        viewHolder.order_total.setText(ads_list.get(position).getPrice() + "  " +  context.getString(R.string.ryal));
+        viewHolder.order_total.setText(orders.get(position).getPrice() + "  " +  context.getString(R.string.ryal));
         // Every row shows R.string.deliverd, whatever the item's own order type is.
         viewHolder.order_type.setText(context.getString(R.string.deliverd));
         viewHolder.reorder.setOnClickListener(new View.OnClickListener() {
@@ -64,23 +64,23 @@ public class My_order_adapter extends RecyclerView.Adapter<My_order_adapter.View
 
                 Intent mIntent = new Intent(context, Details_Past.class);
 
-                mIntent.putExtra("desc", ads_list.get(position).getOrder_details());
-                mIntent.putExtra("address", ads_list.get(position).getAddress());
-                mIntent.putExtra("cashid", ads_list.get(position).getCashtype());
-                mIntent.putExtra("price", ads_list.get(position).getPrice());
-                mIntent.putExtra("order_type", ads_list.get(position).getOrder_type());
-                mIntent.putExtra("id", ads_list.get(position).getId());
-                mIntent.putExtra("store_address", ads_list.get(position).getStroe_address());
+                mIntent.putExtra("desc", orders.get(position).getOrder_details());
+                mIntent.putExtra("address", orders.get(position).getAddress());
+                mIntent.putExtra("cashid", orders.get(position).getCashtype());
+                mIntent.putExtra("price", orders.get(position).getPrice());
+                mIntent.putExtra("order_type", orders.get(position).getOrder_type());
+                mIntent.putExtra("id", orders.get(position).getId());
+                mIntent.putExtra("store_address", orders.get(position).getStroe_address());
 
                 // The "pend" extra is sent here but not by Past_adapter, which opens the same
                 // screen.
-                mIntent.putExtra("pend", ads_list.get(position).getPendings());
+                mIntent.putExtra("pend", orders.get(position).getPendings());
 
 
                 // del_name is only added for accepted orders; the receiving screen has to cope
                 // with it being absent.
-                if( ads_list.get(position).isAccepted()) {
-                    mIntent.putExtra("del_name", ads_list.get(position).getDeliveryname());
+                if( orders.get(position).isAccepted()) {
+                    mIntent.putExtra("del_name", orders.get(position).getDeliveryname());
                 }
 
                 context.startActivity(mIntent);
@@ -101,7 +101,7 @@ public class My_order_adapter extends RecyclerView.Adapter<My_order_adapter.View
     @Override
     public int getItemCount() {
 
-        return ads_list.size();
+        return orders.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -23,12 +23,12 @@ public class Past_adapter extends RecyclerView.Adapter<Past_adapter.ViewHolder> 
 
 
     private Context context;
-    private ArrayList<Last_orders_item> ads_list;
+    private ArrayList<Last_orders_item> orders;
 
-    public Past_adapter(Context context, ArrayList<Last_orders_item> chalet_list_result) {
+    public Past_adapter(Context context, ArrayList<Last_orders_item> orders) {
 
         this.context = context;
-        this.ads_list = chalet_list_result;
+        this.orders = orders;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class Past_adapter extends RecyclerView.Adapter<Past_adapter.ViewHolder> 
 
 
 
-        viewHolder.order_details.setText(ads_list.get(position).getOrder_details());
+        viewHolder.order_details.setText(orders.get(position).getOrder_details());
 
         // Text is the price, two spaces, then the R.string.ryal string, e.g. "40", two spaces,
         // that string.
-        viewHolder.order_total.setText(ads_list.get(position).getPrice() + "  " +  context.getString(R.string.ryal));
+        viewHolder.order_total.setText(orders.get(position).getPrice() + "  " +  context.getString(R.string.ryal));
         // The status text is always R.string.deliverd, no matter what the item holds.
         viewHolder.order_type.setText(context.getString(R.string.deliverd));
         viewHolder.reorder.setOnClickListener(new View.OnClickListener() {
@@ -65,19 +65,19 @@ public class Past_adapter extends RecyclerView.Adapter<Past_adapter.ViewHolder> 
 
                 Intent mIntent = new Intent(context, Details_Past.class);
 
-                mIntent.putExtra("desc", ads_list.get(position).getOrder_details());
-                mIntent.putExtra("address", ads_list.get(position).getAddress());
-                mIntent.putExtra("cashid", ads_list.get(position).getCashtype());
-                mIntent.putExtra("price", ads_list.get(position).getPrice());
-                mIntent.putExtra("order_type", ads_list.get(position).getOrder_type());
-                mIntent.putExtra("id", ads_list.get(position).getId());
-                mIntent.putExtra("store_address", ads_list.get(position).getStroe_address());
+                mIntent.putExtra("desc", orders.get(position).getOrder_details());
+                mIntent.putExtra("address", orders.get(position).getAddress());
+                mIntent.putExtra("cashid", orders.get(position).getCashtype());
+                mIntent.putExtra("price", orders.get(position).getPrice());
+                mIntent.putExtra("order_type", orders.get(position).getOrder_type());
+                mIntent.putExtra("id", orders.get(position).getId());
+                mIntent.putExtra("store_address", orders.get(position).getStroe_address());
 
 
                 // del_name is present only when the order is accepted, so readers must treat it as
                 // optional.
-                if( ads_list.get(position).isAccepted()) {
-                    mIntent.putExtra("del_name", ads_list.get(position).getDeliveryname());
+                if( orders.get(position).isAccepted()) {
+                    mIntent.putExtra("del_name", orders.get(position).getDeliveryname());
                 }
 
                 context.startActivity(mIntent);
@@ -98,7 +98,7 @@ public class Past_adapter extends RecyclerView.Adapter<Past_adapter.ViewHolder> 
     @Override
     public int getItemCount() {
 
-        return ads_list.size();
+        return orders.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

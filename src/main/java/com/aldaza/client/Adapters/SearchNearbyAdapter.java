@@ -26,13 +26,13 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
 
 
     private Context context;
-    private ArrayList<PlacesItem> ads_list;
+    private ArrayList<PlacesItem> places;
     PreferenceHelper helper;
 
-    public SearchNearbyAdapter(Context context, ArrayList<PlacesItem> chalet_list_result) {
+    public SearchNearbyAdapter(Context context, ArrayList<PlacesItem> places) {
 
         this.context = context;
-        this.ads_list = chalet_list_result;
+        this.places = places;
         helper = new PreferenceHelper(context);
     }
 
@@ -45,8 +45,8 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
 
     @Override
     public void onBindViewHolder(final SearchNearbyAdapter.ViewHolder viewHolder, final int position) {
-        viewHolder.name.setText(ads_list.get(position).getDescription());
-        viewHolder.address.setText(ads_list.get(position).getAddress());
+        viewHolder.name.setText(places.get(position).getDescription());
+        viewHolder.address.setText(places.get(position).getAddress());
 
         {
 
@@ -54,21 +54,21 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
             // coordinates.
             Location current = new Location("a");
             // getCurrent() and getLatLng() must be non-null for every item, or binding throws.
-            current.setLatitude(ads_list.get(position).getCurrent().latitude);
-            current.setLongitude(ads_list.get(position).getCurrent().longitude);
+            current.setLatitude(places.get(position).getCurrent().latitude);
+            current.setLongitude(places.get(position).getCurrent().longitude);
 
             Location place = new Location("b");
 
-            place.setLongitude(ads_list.get(position).getLatLng().longitude);
-            place.setLatitude(ads_list.get(position).getLatLng().latitude);
+            place.setLongitude(places.get(position).getLatLng().longitude);
+            place.setLatitude(places.get(position).getLatLng().latitude);
 
             // distanceTo returns metres, divided here into kilometres. 1499 m gives 1.499 and
             // rounds to 1; 1500 m rounds to 2.
-            float cost = ((current.distanceTo(place)) / 1000);
+            float kilometres = ((current.distanceTo(place)) / 1000);
 
-            int ll = Math.round(cost);
+            int roundedKilometres = Math.round(kilometres);
 
-            viewHolder.dictance.setText(String.valueOf(ll + " " + context.getString(R.string.kms)));
+            viewHolder.distance.setText(roundedKilometres + " " + context.getString(R.string.kms));
 
 
         }
@@ -79,11 +79,11 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
             public void onClick(View v) {
                 // The saved address is the description and address joined by one space. Details
                 // are reset to empty, so text from an earlier choice does not remain.
-                helper.setOrderAdress(ads_list.get(position).getDescription() + " " +
-                        ads_list.get(position).getAddress());
+                helper.setOrderAdress(places.get(position).getDescription() + " " +
+                        places.get(position).getAddress());
                 helper.setOrderAdressDetails("");
-                helper.setOrderlat(String.valueOf(ads_list.get(position).getLatLng().latitude));
-                helper.setOrderlong(String.valueOf(ads_list.get(position).getLatLng().longitude));
+                helper.setOrderlat(String.valueOf(places.get(position).getLatLng().latitude));
+                helper.setOrderlong(String.valueOf(places.get(position).getLatLng().longitude));
 
                 Intent intent = new Intent(context, Orders.class);
                 intent.putExtra("near", "near");
@@ -107,13 +107,13 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
     @Override
     public int getItemCount() {
 
-        return ads_list.size();
+        return places.size();
     }
 
 
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout view;
-        TextView name, address, dictance;
+        TextView name, address, distance;
         ItemClickListener itemClickListener;
 
         private ViewHolder(View itemView) {
@@ -121,7 +121,7 @@ public class SearchNearbyAdapter extends RecyclerView.Adapter<SearchNearbyAdapte
 
             name = itemView.findViewById(R.id.tvPlace);
             address = itemView.findViewById(R.id.addresss);
-            dictance = itemView.findViewById(R.id.distance);
+            distance = itemView.findViewById(R.id.distance);
 
 
         }

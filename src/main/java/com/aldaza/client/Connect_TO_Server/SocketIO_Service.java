@@ -97,7 +97,7 @@ public class SocketIO_Service extends Service {
                                             JSONObject data = new JSONObject();
                                             JSONArray data2 = new JSONArray();
                                             JSONArray ww = new JSONArray();
-                                            JSONObject aa = new JSONObject();
+                                            JSONObject user = new JSONObject();
 
                                             JSONObject cordi = new JSONObject();
 
@@ -110,22 +110,22 @@ public class SocketIO_Service extends Service {
 
 
                                             try {
-                                                aa.put("id", socket_id);
-                                                aa.put("user_id", helper.getUserId());
-                                                aa.put("sex", "male");
-                                                aa.put("name", "jordan lee");
-                                                aa.put("coordinate", cordi);
-                                                aa.put("group", "2");
-                                                aa.put("avail", "0");
+                                                user.put("id", socket_id);
+                                                user.put("user_id", helper.getUserId());
+                                                user.put("sex", "male");
+                                                user.put("name", "jordan lee");
+                                                user.put("coordinate", cordi);
+                                                user.put("group", "2");
+                                                user.put("avail", "0");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
 
                                             ww.put(cordi);
                                             driver = 1;
-                                            data2.put(aa);
+                                            data2.put(user);
                                             data2.put(cordi);
-                                            mSocket.emit("create_user", aa);
+                                            mSocket.emit("create_user", user);
                                         }
                                     }
                                 });
@@ -277,8 +277,8 @@ public class SocketIO_Service extends Service {
             mSocket.connect();
         }else {
 
-            Intent ina = new Intent(this, SocketIO_Service.class);
-            PendingIntent pintent = PendingIntent.getService(this, 0, ina, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent serviceIntent = new Intent(this, SocketIO_Service.class);
+            PendingIntent pintent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarm.cancel(pintent);
             stopSelf();
@@ -331,10 +331,10 @@ public class SocketIO_Service extends Service {
 
     private class Receiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            Log.v("r", "receive " + arg1.getStringExtra("INPUT_METHOD_CHANGED"));
-            String methodName = arg1.getStringExtra("INPUT_METHOD_CHANGED");
+            Log.v("r", "receive " + intent.getStringExtra("INPUT_METHOD_CHANGED"));
+            String methodName = intent.getStringExtra("INPUT_METHOD_CHANGED");
             if (methodName != null && methodName.length() > 0) {
                 Log.v("receive", methodName);
                 switch (methodName) {
@@ -342,7 +342,7 @@ public class SocketIO_Service extends Service {
 
                     case "agreemyprice":
 
-                        value = arg1.getStringExtra("deliverycost");
+                        value = intent.getStringExtra("deliverycost");
 
                         sendStatus();
 
@@ -372,8 +372,8 @@ public class SocketIO_Service extends Service {
 
                     case "sendmessage":
 
-                        message = arg1.getStringExtra("message");
-                        time = arg1.getStringExtra("time");
+                        message = intent.getStringExtra("message");
+                        time = intent.getStringExtra("time");
                         sendMessage();
 
                         break;
@@ -413,7 +413,7 @@ public class SocketIO_Service extends Service {
             }
 
         }
-        if (receiver != null && isRegistered == true)
+        if (receiver != null && isRegistered)
             unregisterReceiver(receiver);
 
     }

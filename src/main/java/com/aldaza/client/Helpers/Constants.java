@@ -5,11 +5,7 @@ public class Constants
     public static final String DB_NAME = "a_DB";
     public static final int DB_VERSION = 1;
     public static final String TITLE = "title";
-    /**
-     * The column behind this constant is named "message"; build queries from the constant, not
-     * from the word.
-     */
-    public static final String POSITION = "message";
+    public static final String MESSAGE = "message";
     public static final String ISMINE = "ismine";
     public static final String ROW_ID = "id";
     public static final String UserID = "userid";
@@ -44,7 +40,7 @@ public class Constants
         s.append(" TEXT, ");
 
 
-        s.append(POSITION);
+        s.append(MESSAGE);
         s.append(" TEXT NOT NULL, ");
 
         s.append(ISMINE);

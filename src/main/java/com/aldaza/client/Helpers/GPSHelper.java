@@ -91,7 +91,7 @@ public class GPSHelper implements LocationListener {
 
     public void startGpsListen() {
         mLocationManager = (LocationManager) context.getApplicationContext()
-                .getSystemService(context.LOCATION_SERVICE);
+                .getSystemService(Context.LOCATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -126,7 +126,7 @@ public class GPSHelper implements LocationListener {
     public boolean isGpsOpened() {
         try {
             mLocationManager = (LocationManager) context.getApplicationContext()
-                    .getSystemService(context.LOCATION_SERVICE);
+                    .getSystemService(Context.LOCATION_SERVICE);
             if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 return true;
             } else return false;
@@ -147,7 +147,7 @@ public class GPSHelper implements LocationListener {
     public void startGpsListen(final Context _context, final String GpsProvider) {
         this.context = _context;
         mLocationManager = (LocationManager) context.getApplicationContext()
-                .getSystemService(context.LOCATION_SERVICE);
+                .getSystemService(Context.LOCATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -48,7 +48,7 @@ public class PreferenceHelper
     private final String APPOPENED = "opened";
     private final String Roomid = "roomid";
     private final String Name = "name";
-    private final String Phonea = "phone_number";
+    private final String Phone = "phone_number";
     private final String First = "ff";
     private final String Image = "userimage";
     private final String Location_url = "loc_url";
@@ -66,9 +66,9 @@ public class PreferenceHelper
         this.context = context;
     }
 
-    public void setID(String cityID) {
+    public void setID(String id) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(ID, cityID);
+        edit.putString(ID, id);
         edit.apply();
     }
     /**
@@ -78,18 +78,18 @@ public class PreferenceHelper
         return app_prefs.getString(Image, "0");
     }
 
-    public void setImage(String cityID) {
+    public void setImage(String image) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Image, cityID);
+        edit.putString(Image, image);
         edit.apply();
     }
     public String getLocation_url() {
         return app_prefs.getString(Location_url, "0");
     }
 
-    public void setLocation_url(String cityID) {
+    public void setLocation_url(String url) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Location_url, cityID);
+        edit.putString(Location_url, url);
         edit.apply();
     }
     public String getId() {
@@ -105,9 +105,9 @@ public class PreferenceHelper
         return app_prefs.getString(Token, null);
     }
 
-    public void setRoomid(String API_TOKEN) {
+    public void setRoomid(String roomid) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Roomid, API_TOKEN);
+        edit.putString(Roomid, roomid);
         edit.apply();
     }
 
@@ -116,20 +116,20 @@ public class PreferenceHelper
         return app_prefs.getString(First, null);
     }
 
-    public void setFirst(String city) {
+    public void setFirst(String first) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(First, city);
+        edit.putString(First, first);
         edit.apply();
     }
 
     public String getPhone()
     {
-        return app_prefs.getString(Phonea, null);
+        return app_prefs.getString(Phone, null);
     }
 
-    public void putPhone(String city) {
+    public void putPhone(String phone) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Phonea, city);
+        edit.putString(Phone, phone);
         edit.apply();
     }
 
@@ -138,9 +138,9 @@ public class PreferenceHelper
         return app_prefs.getString(Roomid, null);
     }
 
-    public void setToken(String API_TOKEN) {
+    public void setToken(String token) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Token, API_TOKEN);
+        edit.putString(Token, token);
         edit.apply();
     }
 
@@ -152,9 +152,9 @@ public class PreferenceHelper
         return app_prefs.getString(Name, "a");
     }
 
-    public void putUserName(String city) {
+    public void putUserName(String name) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(Name, city);
+        edit.putString(Name, name);
         edit.apply();
     }
 
@@ -163,9 +163,9 @@ public class PreferenceHelper
         return app_prefs.getString(UserGroupId, "0");
     }
 
-    public void setUserGroupId(String API_TOKEN) {
+    public void setUserGroupId(String groupId) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(UserGroupId, API_TOKEN);
+        edit.putString(UserGroupId, groupId);
         edit.apply();
     }
 
@@ -173,9 +173,9 @@ public class PreferenceHelper
         return app_prefs.getString(UserId, null);
     }
 
-    public void setUserId(String API_TOKEN) {
+    public void setUserId(String userId) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(UserId, API_TOKEN);
+        edit.putString(UserId, userId);
         edit.apply();
     }
 
@@ -186,12 +186,9 @@ public class PreferenceHelper
         return app_prefs.getStringSet(Uri, null);
     }
 
-    /**
-     * The parameter hides the static key, so this.Uri is needed to reach the key.
-     */
-    public void setUri(Set<String> Uri) {
+    public void setUri(Set<String> uris) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putStringSet(this.Uri, Uri);
+        edit.putStringSet(Uri, uris);
         edit.apply();
 
     }
@@ -212,18 +209,18 @@ public class PreferenceHelper
         return app_prefs.getBoolean(SOUND_AVAILABILITY, true);
     }
 
-    public void setAPPOPENED(Boolean soundAvailability) {
+    public void setAPPOPENED(Boolean appOpened) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putBoolean(APPOPENED, soundAvailability);
+        edit.putBoolean(APPOPENED, appOpened);
         edit.apply();
     }
     public Boolean getAppOpen() {
         return app_prefs.getBoolean(APPOPENED, true);
     }
 
-    public void setONLINE(Boolean soundAvailability) {
+    public void setONLINE(Boolean online) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putBoolean(ONLINE, soundAvailability);
+        edit.putBoolean(ONLINE, online);
         edit.apply();
     }
     public Boolean getONLINE() {
@@ -238,15 +235,15 @@ public class PreferenceHelper
         return app_prefs.getString(userAdress, "");
     }
 
-    public void setUserAdress(String userAdresss) {
+    public void setUserAdress(String address) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(userAdress, userAdresss);
+        edit.putString(userAdress, address);
         edit.apply();
     }
 
-    public void setUserAdressDetails(String nextUrlt) {
+    public void setUserAdressDetails(String details) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(userAdressDetails, nextUrlt);
+        edit.putString(userAdressDetails, details);
         edit.apply();
     }
 
@@ -258,18 +255,18 @@ public class PreferenceHelper
         return app_prefs.getString(orderAdress, "");
     }
 
-    public void setOrderAdress(String city) {
+    public void setOrderAdress(String address) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(orderAdress, city);
+        edit.putString(orderAdress, address);
         edit.apply();
     }
     public String getUserlat() {
         return app_prefs.getString(userlat, "");
     }
 
-    public void setUserlat(String city) {
+    public void setUserlat(String lat) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(userlat, city);
+        edit.putString(userlat, lat);
         edit.apply();
     }
 
@@ -277,27 +274,27 @@ public class PreferenceHelper
         return app_prefs.getString(userlng, "");
     }
 
-    public void setUserlng(String city) {
+    public void setUserlng(String lng) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(userlng, city);
+        edit.putString(userlng, lng);
         edit.apply();
     }
     public String getOrderlat() {
         return app_prefs.getString(orderlat, "");
     }
 
-    public void setOrderlat(String city) {
+    public void setOrderlat(String lat) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(orderlat, city);
+        edit.putString(orderlat, lat);
         edit.apply();
     }
     public String getOrderlong() {
         return app_prefs.getString(orderlong, "");
     }
 
-    public void setOrderlong(String city) {
+    public void setOrderlong(String lng) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(orderlong, city);
+        edit.putString(orderlong, lng);
         edit.apply();
     }
 
@@ -305,9 +302,9 @@ public class PreferenceHelper
         return app_prefs.getString(orderAdressDetails, "");
     }
 
-    public void setOrderAdressDetails(String city) {
+    public void setOrderAdressDetails(String details) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(orderAdressDetails, city);
+        edit.putString(orderAdressDetails, details);
         edit.apply();
     }
 
@@ -315,9 +312,9 @@ public class PreferenceHelper
         return app_prefs.getString(ordertitle, "");
     }
 
-    public void setOrdertitle(String city) {
+    public void setOrdertitle(String title) {
         SharedPreferences.Editor edit = app_prefs.edit();
-        edit.putString(ordertitle, city);
+        edit.putString(ordertitle, title);
         edit.apply();
     }
 
