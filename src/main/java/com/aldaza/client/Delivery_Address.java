@@ -258,8 +258,7 @@ public class Delivery_Address extends AppCompatActivity implements OnMapReadyCal
         switch (v.getId()) {
             case R.id.mylocation:
                 if (myLocation != null) {
-                    LatLng latLang = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                    goToAddress(latLang.latitude, latLang.longitude);
+                    goToAddress(myLocation.getLatitude(), myLocation.getLongitude());
                 }
                 break;
         }

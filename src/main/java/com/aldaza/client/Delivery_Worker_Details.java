@@ -58,7 +58,7 @@ public class Delivery_Worker_Details extends AppCompatActivity {
         arrayList = new ArrayList<>();
         adapter = new My_order_adapter(this, arrayList);
         canceled_orders.setAdapter(adapter);
-        Delivery_Worker_Details.this.getDataFromServer();
+        getDataFromServer();
     }
 
     public void getDataFromServer() {

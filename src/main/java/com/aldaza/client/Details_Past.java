@@ -99,12 +99,12 @@ public class Details_Past extends Activity {
                         String delivry_price_json = data.getString("price");
 
                         if (data.getInt("order_type_id") == 1) {
-                            Details_Past.this.title5.setText(getString(R.string.order_something));
+                            title5.setText(getString(R.string.order_something));
                         } else {
                             title5.setText(getString(R.string.send_something));
                         }
                         if (data.getInt("cash_type_id") == 1) {
-                            Details_Past.this.type_payied.setText(getString(R.string.cash));
+                            type_payied.setText(getString(R.string.cash));
                         } else {
                             type_payied.setText(getString(R.string.credit));
                         }

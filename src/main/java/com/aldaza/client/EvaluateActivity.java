@@ -109,8 +109,6 @@ public class EvaluateActivity extends AppCompatActivity {
     {
         int _rating = (int) Math.ceil(rating);
         rb_customColor.setRating(_rating);
-        String.valueOf(rb_customColor.getRating());
-        String.valueOf(rb_customColor.getRating());
     }
 
 

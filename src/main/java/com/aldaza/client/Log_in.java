@@ -103,7 +103,6 @@ public class Log_in extends Activity {
                                                     helper.setUserGroupId(object.getString("groupid"));
                                                     if (helper.getUserGroupId().equals("2")) {
                                                         helper.setUserId(object.getString("userid"));
-                                                        String fdf = object.getString("token");
                                                         helper.setToken(object.getString("token"));
                                                         helper.putPhone(object.getString("mobile"));
                                                         helper.putUserName(username.getText().toString());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartAndLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1, also the README's start command: opens the launcher activity and prints its texts. */
+    /** The README's start command: opens the launcher activity and prints its texts. */
     @Test
     public void launcherOpensLoginScreen() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -46,7 +46,7 @@ public class StartAndLoginTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: the stand-in's answer is saved and MainActivity opens with the welcome toast. */
+    /** The stand-in's answer is saved and MainActivity opens with the welcome toast. */
     @Test
     public void logInSavesTheUserAndOpensMain() throws Exception {
         final Log_in login = TestSupport.typeLogin("customer", "secret");

@@ -27,7 +27,6 @@ import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,9 +93,6 @@ public class SocketIO_Service extends Service {
 
                                         // register this user once per connection
                                         if (socket_id != null && driver == 0) {
-                                            JSONObject data = new JSONObject();
-                                            JSONArray data2 = new JSONArray();
-                                            JSONArray ww = new JSONArray();
                                             JSONObject user = new JSONObject();
 
                                             JSONObject cordi = new JSONObject();
@@ -121,10 +117,7 @@ public class SocketIO_Service extends Service {
                                                 e.printStackTrace();
                                             }
 
-                                            ww.put(cordi);
                                             driver = 1;
-                                            data2.put(user);
-                                            data2.put(cordi);
                                             mSocket.emit("create_user", user);
                                         }
                                     }
